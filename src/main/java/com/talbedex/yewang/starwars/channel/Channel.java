@@ -231,7 +231,8 @@ public class Channel extends ChannelBase
 		ucSdkSubmitExtendData(roleId, roleName, level, id, zoneName);
 	}
 	
-	public void pay(final int callback, final String roleId,final String roleName,final String roleLevel,final int amount, final String billId)
+	@Override
+	public void pay(final int callback, final String roleId,final String roleName,final String roleLevel,final String amount, final String billId)
 	{
 		log("Platform pay");
 		Cocos2dxLuaJavaBridge.retainLuaFunction(callback);
@@ -240,7 +241,7 @@ public class Channel extends ChannelBase
 		pInfo.setRoleId(roleId);
 		pInfo.setRoleName(roleName);
 		pInfo.setGrade(roleLevel);
-		pInfo.setAmount(amount);
+		pInfo.setAmount(Integer.parseInt(amount));
 		pInfo.setNotifyUrl("http://203.0.113.10:9001/xxxz/ucpay/ucpay.php");
 		try {
 			UCGameSDK.defaultSDK().pay(mActivity, pInfo,new UCCallbackListener<OrderInfo>() {

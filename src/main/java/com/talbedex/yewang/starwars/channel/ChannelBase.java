@@ -128,6 +128,7 @@ public class ChannelBase
 		{
 		    public void run() {
 		    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, "fail");
+		    	Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
 		    }
 		});
 	}
