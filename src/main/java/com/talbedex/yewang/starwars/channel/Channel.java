@@ -67,7 +67,8 @@ public class Channel extends ChannelBase
 					log("setLogoutNotifyListener code " + statuscode);
 					// Code 0 removes the float button. Code -11 repeats login with the name and
 					// callback stored by the -600 branch of login, so those fields must be set
-					// before that logout is triggered.
+					// before that logout is triggered. That login retains the callback again, so
+					// the extra retain is released here.
 					switch (statuscode)
 					{
 						case 0:// 退出
@@ -75,6 +76,7 @@ public class Channel extends ChannelBase
 							break;
 						case -11:// 重新登录
 							ucSdkLogin(_platformName, _loginCallback);
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(_loginCallback);
 							break;
 					}
 				}
@@ -178,7 +180,8 @@ public class Channel extends ChannelBase
 							{
 								// Before the first success, -600 stores the name and callback and
 								// logs out. The logout listener's -11 case then calls login again
-								// with them, which retains the callback once more.
+								// with them, which retains the callback once more and releases
+								// the extra retain.
 								if ( isLoginSuccess == 0 )
 								{
 									_platformName = platformName;
@@ -191,6 +194,17 @@ public class Channel extends ChannelBase
 									{
 									}
 								}
+							}
+							else
+							{
+								mActivity.runOnGLThread(new Runnable() 
+								{
+								    public void run() 
+								    {
+								    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, "fail");
+										Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
+								    }
+								});
 							}
 						}
 					});

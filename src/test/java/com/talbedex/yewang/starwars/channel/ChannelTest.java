@@ -87,6 +87,16 @@ public class ChannelTest
 	}
 
 	@Test
+	public void loginThatTheSdkRefusesAnswersFail()
+	{
+		sdk.nextLoginCode = -10;
+		ToLuaInterface.login("uc", 504);
+		idleMainLooper();
+		assertEquals(Arrays.asList("fail"), Cocos2dxLuaJavaBridge.calls(504));
+		assertEquals(0, Cocos2dxLuaJavaBridge.retained(504));
+	}
+
+	@Test
 	public void minus600BeforeSuccessLogsOutAndLogsInAgain()
 	{
 		sdk.nextLoginCode = -600;
