@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Start and lifecycle: jobs 1 and 2. */
+/** Start and lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest
 {

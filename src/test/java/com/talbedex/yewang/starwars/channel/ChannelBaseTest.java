@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The back key of a channel without SDK, and the Lua calls left to ChannelBase: jobs 4 and 11. */
+/** The back key of a channel without SDK, and the Lua calls left to ChannelBase. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelBaseTest
 {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The Lua calls that the UC channel answers, and its back key: jobs 3 and 5 to 10. */
+/** The Lua calls that the UC channel answers, and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest
 {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Device and system calls: jobs 12 to 17. */
+/** Device and system calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest
 {
