@@ -280,7 +280,7 @@ public class Channel extends ChannelBase
 					{
 						if (orderInfo != null) 
 						{
-							UCordered = orderInfo.getOrderId();
+							UCorderId = orderInfo.getOrderId();
 							UCamount = orderInfo.getOrderAmount();
 							UCpayWay = orderInfo.getPayWay();
 							UCpayWayName = orderInfo.getPayWayName();
@@ -328,7 +328,7 @@ public class Channel extends ChannelBase
 		log("Platform getPayInfo");
 		// Fields are joined by single spaces. For example, order "A1", amount 6.0, pay way 2 and
 		// name "X" give "A1 6.0 2 X". Before any payment this is "null 0.0 0 null".
-		String info = UCordered + ' ' + UCamount + ' ' + UCpayWay + ' ' +  UCpayWayName;
+		String info = UCorderId + ' ' + UCamount + ' ' + UCpayWay + ' ' +  UCpayWayName;
 		return info;
 	}
 	
@@ -485,7 +485,7 @@ public class Channel extends ChannelBase
 	 */
 	private static int _loginCallback = 0;
 	private static int  isLoginSuccess = 0;
-	private static String UCordered;
+	private static String UCorderId;
     private static float UCamount  = 0.0f;
     private static int UCpayWay = 0;
     private static String UCpayWayName;
