@@ -181,7 +181,7 @@ public class ChannelBase
 		});
 	}
 	
-	public void pay(final int callback, final String prodName,final String prodCode,final String prodWorth,final String prodId, final String extra) 
+	public void pay(final int callback, final String roleId,final String roleName,final String roleLevel,final String amount, final String billId) 
 	{
 		log("pay 5");
 		Cocos2dxLuaJavaBridge.retainLuaFunction(callback);

@@ -94,9 +94,9 @@ public class ToLuaInterface {
 		getChannel().pay(luaFunctionId, productsId);
 	}
 
-	public static void pay(int luaFunctionId, String zoneId, String roleId, String productsId, String productsName, String productsPrice){
+	public static void pay(int luaFunctionId, String roleId, String roleName, String roleLevel, String amount, String billId){
 		log("pay 5");
-		getChannel().pay(luaFunctionId, zoneId, roleId, productsId, productsName, productsPrice);
+		getChannel().pay(luaFunctionId, roleId, roleName, roleLevel, amount, billId);
 	}
 
 	public static void pay(int luaFunctionId, String zoneId, String roleId, String productsId, String productsName, String productsPrice, 
