@@ -222,16 +222,14 @@ public class Channel extends ChannelBase
 		log("platform getLoginData " + platformName);
 		// platformName is only logged. The result is whatever session id the SDK holds, possibly
 		// null.
-		String sid = UCGameSDK.defaultSDK().getSid();
-		return sid;  
+		return UCGameSDK.defaultSDK().getSid();
     }
 	
 	@Override
 	public String getUserInfo(String platformName)
 	{
 		log("get UserInfo " + platformName);
-		String ret = "";
-		return ret;
+		return "";
 	}
 	
 	@Override
@@ -328,8 +326,7 @@ public class Channel extends ChannelBase
 		log("Platform getPayInfo");
 		// Fields are joined by single spaces. For example, order "A1", amount 6.0, pay way 2 and
 		// name "X" give "A1 6.0 2 X". Before any payment this is "null 0.0 0 null".
-		String info = UCorderId + ' ' + UCamount + ' ' + UCpayWay + ' ' +  UCpayWayName;
-		return info;
+		return UCorderId + ' ' + UCamount + ' ' + UCpayWay + ' ' +  UCpayWayName;
 	}
 	
 	@Override
@@ -388,11 +385,10 @@ public class Channel extends ChannelBase
 	public String makeFloatButtonShow()
 	{
 		log("makeFloatButtonShow in platform");
-		String ret = "";
 		// Both are posted from the same thread, so creation is queued ahead of showing.
 		ucSdkCreateFloatButton();
 		ucSdkShowFloatButton();
-		return ret;
+		return "";
 	}
 	private void ucSdkCreateFloatButton() 
 	{

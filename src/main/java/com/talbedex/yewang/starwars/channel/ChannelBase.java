@@ -139,8 +139,7 @@ public class ChannelBase
 	public String getLoginData(String platformName)
 	{
 		log("getLoginData " + platformName);
-		String ret = "";
-		return ret;
+		return "";
 	}
 	
 	public void queryUserInfo(final String platformName, final int callback)
@@ -159,8 +158,7 @@ public class ChannelBase
 	public String getUserInfo(String userId)
 	{
 		log("getUserInfo " + userId);
-		String ret = "";
-		return ret;
+		return "";
 	}
 	
 	
@@ -213,8 +211,7 @@ public class ChannelBase
 	public String getPayInfo() 
 	{
 		log("getPayInfo");
-		String ret = "";
-		return ret;
+		return "";
 	}
 	
 	
@@ -224,8 +221,7 @@ public class ChannelBase
 	public String makeFloatButtonShow() 
 	{
 		log("makeFloatButtonShow");
-		String ret = "";
-		return ret;
+		return "";
 	}
 	
 	public void passLoginData(String roleId, String roleName,String roleLevel, String zoneId,String zoneName)
@@ -251,7 +247,6 @@ public class ChannelBase
 	public String getMId()
 	{
 		log("getMId");
-		String ret = "0";
-		return ret;
+		return "0";
 	}
 }
