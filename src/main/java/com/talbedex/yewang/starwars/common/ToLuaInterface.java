@@ -34,11 +34,11 @@ public class ToLuaInterface {
 	}
 
 	public static String getDevice(){
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 	public static String getOS(){
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class Utils{
 		final AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.getApp());
 		builder.setMessage("确定要退出吗");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -71,7 +71,7 @@ public class Utils{
 				AppActivity.getApp().finish();
 			}
 		});
-		builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
